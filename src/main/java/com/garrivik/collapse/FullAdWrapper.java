@@ -42,14 +42,14 @@ public class FullAdWrapper {
 
         Resources res = mActivity.getResources();
 
-        int[] weights = res.getIntArray(R.attr.actionBarStyle);
+        int[] weights = res.getIntArray(R.array.actionBarStyle);
         mAdWeight = new AdWeight(weights);
 
-        adIds = res.getStringArray(R.attr.actionBarSplitStyle);
-        types = res.getStringArray(R.attr.actionBarSize);
+        adIds = res.getStringArray(R.array.actionBarSplitStyle);
+        types = res.getStringArray(R.array.actionBarSize);
 
         // An id found anywhere within this string as a substring gets flag 1, otherwise 0.
-        facebookNativeFullStyle0 = res.getString(R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth);
+        facebookNativeFullStyle0 = res.getString(R.string.Base_Theme_AppCompat_Light_Dialog_MinWidth);
 
         // Capacity equals the number of ads, and adLoadBasket skips duplicates, so offer never
         // exceeds it.

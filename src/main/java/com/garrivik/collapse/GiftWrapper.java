@@ -25,9 +25,9 @@ public class GiftWrapper {
         Resources res=mActivity.getResources();
         // Entry i of the weight, id and type arrays all describe the same ad, so the arrays need
         // equal lengths.
-        mAdWeight =new AdWeight(res.getIntArray(R.attr.actionBarTabTextStyle));
-        adIds=res.getStringArray(R.attr.actionBarTabStyle);
-        types=res.getStringArray(R.attr.actionBarTabBarStyle);
+        mAdWeight =new AdWeight(res.getIntArray(R.array.actionBarTabTextStyle));
+        adIds=res.getStringArray(R.array.actionBarTabStyle);
+        types=res.getStringArray(R.array.actionBarTabBarStyle);
         initAd();
     }
     private void initAd() {

@@ -2,6 +2,7 @@ package com.garrivik.collapse;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -41,7 +42,23 @@ public class InterstitialAdWrapper {
     private static final int TIME_OUT = 5000;
 
 
+    /**
+     * Picks the splash ad from the splash arrays by weight, as FullAdWrapper picks, and starts it.
+     */
     public static void start(Context context) {
+        Resources res = context.getResources();
+        int index = new AdWeight(res.getIntArray(R.array.splash_weights)).nextRondom();
+        String id = res.getStringArray(R.array.splash_ids)[index];
+        String type = res.getStringArray(R.array.splash_types)[index];
+        if (type.equals("facebook")) {
+            startFB(context, id);
+        } else if (type.equals("admob")) {
+            startAdmob(context, id);
+        } else if (type.equals("facebook_native")) {
+            startFBNative(context, id);
+        } else if (type.equals("ironsource")) {
+            startIronSource();
+        }
     }
 
     public static void startFB(Context context, String id) {

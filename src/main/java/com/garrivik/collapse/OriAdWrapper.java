@@ -53,9 +53,9 @@ public class OriAdWrapper {
         Resources resources = mActivity.getResources();
         // The three resource arrays are read by the same index, so adIds and types must have equal
         // length. show() uses the AdWeight result as a slot index.
-        mAdWeight = new AdWeight(resources.getIntArray(R.attr.actionButtonStyle));
-        adIds = resources.getStringArray(R.attr.actionBarWidgetTheme);
-        types = resources.getStringArray(R.attr.actionBarTheme);
+        mAdWeight = new AdWeight(resources.getIntArray(R.array.actionButtonStyle));
+        adIds = resources.getStringArray(R.array.actionBarWidgetTheme);
+        types = resources.getStringArray(R.array.actionBarTheme);
         loadBasket = new LinkedBlockingQueue<AbsAdView>(adIds.length);
         initAdView();
         // Stays hidden until show() places a ready banner in it.

@@ -141,7 +141,7 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
                 GoogleSignInAccount signedInAccount = result.getSignInAccount();
                 onConnected(signedInAccount);
             } else {
-                handleException(getString(R.style.Base_V21_ThemeOverlay_AppCompat_Dialog));
+                handleException(getString(R.string.Base_V21_ThemeOverlay_AppCompat_Dialog));
             }
         }
     }
@@ -155,7 +155,7 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
     private void showLeaderboard() {
         // Does nothing until onConnected has set the client and an account is still signed in.
         if (mLeaderboardsClient != null && isSignedIn()) {
-            mLeaderboardsClient.getLeaderboardIntent(getString(R.style.Base_ThemeOverlay_AppCompat))
+            mLeaderboardsClient.getLeaderboardIntent(getString(R.string.Base_ThemeOverlay_AppCompat))
                     .addOnSuccessListener(
                             new OnSuccessListener<Intent>() {
                                 @Override
@@ -168,7 +168,7 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
                             new OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
-                                    handleException(getString(R.style.Base_ThemeOverlay_AppCompat_ActionBar));
+                                    handleException(getString(R.string.Base_ThemeOverlay_AppCompat_ActionBar));
                                 }
                             }
                     );
@@ -346,9 +346,22 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
     @Override
     public void googleShow() {
         LOG.d("PuzzleActivity", "googleShow: ");
+        if (isInited)
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Connected means onConnected has set the client and an account is signed in.
+                    if (mLeaderboardsClient != null && isSignedIn()) {
+                        showLeaderboard();
+                    } else {
+                        startSignInIntent();
+                    }
+                }
+            });
     }
 
     private void startSignInIntent() {
+        startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
     }
 
     @Override

@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): the AdChoices mark of a native ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AdChoicesView extends TextView {
+
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+        setText("AdChoices");
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google AdMob (an ad service, not rebuilt): the callbacks of a load.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
