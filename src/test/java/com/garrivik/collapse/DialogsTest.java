@@ -53,9 +53,24 @@ public class DialogsTest {
     }
 
     @Test
-    public void theSplashAdPickedAtInitShowsWhenItLoads() {
-        Game.start();
+    public void theSplashAdPickedByWeightShowsWhenItLoads() {
+        PuzzleActivity activity = Game.start();
         assertTrue(Game.logged("AdMob", "show interstitial admob-splash-placeholder"));
+        Game.pick(R.array.splash_weights, 0);
+        InterstitialAdWrapper.start(activity);
+        Game.idle();
+        assertTrue(Game.logged("FacebookAds", "show interstitial fb-splash-placeholder"));
+        Game.pick(R.array.splash_weights, 2);
+        InterstitialAdWrapper.start(activity);
+        Game.idle();
+        Dialog splash = ShadowDialog.getLatestDialog();
+        assertEquals("Title of fb-native-splash-placeholder",
+                ((TextView) splash.findViewById(R.id.splash_native_title)).getText().toString());
+        splash.dismiss();
+        Game.pick(R.array.splash_weights, 3);
+        InterstitialAdWrapper.start(activity);
+        Game.idle();
+        assertTrue(Game.logged("IronSource", "showInterstitial DefaultInterstitial"));
     }
 
     @Test
