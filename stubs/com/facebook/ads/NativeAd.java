@@ -1,20 +1,17 @@
 // Stand-in for Facebook Audience Network (an ad service, not rebuilt): a native ad.
-// A load answers later on the main looper: loaded for a non-empty placement id, an error otherwise.
 // Its texts are built from the placement id; registered views report clicks until unregistered.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAd implements Ad {
+public class NativeAd extends PlacementAd {
 
     public enum MediaCacheFlag {
         ALL
@@ -23,40 +20,18 @@ public class NativeAd implements Ad {
     public static class Image {
     }
 
-    private final String placementId;
-    private AdListener listener;
-    private boolean loaded = false;
     private final List<View> registeredViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) return;
-                if (placementId.isEmpty()) {
-                    listener.onError(NativeAd.this, new AdError("no fill for an empty placement id"));
-                } else {
-                    loaded = true;
-                    listener.onAdLoaded(NativeAd.this);
-                }
-            }
-        });
-    }
-
     public void loadAd(MediaCacheFlag mediaCacheFlag) {
         loadAd();
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public String getAdTitle() {
@@ -106,9 +81,9 @@ public class NativeAd implements Ad {
         registeredViews.clear();
     }
 
+    @Override
     public void destroy() {
         unregisterView();
-        loaded = false;
-        listener = null;
+        super.destroy();
     }
 }
