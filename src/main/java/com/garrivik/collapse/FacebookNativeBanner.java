@@ -60,6 +60,7 @@ public class FacebookNativeBanner extends AbsAdView {
         }
         isLoading = true;
         isSuccess = false;
+        if (nativeAd != null) nativeAd.destroy();
         nativeAd = new NativeAd(context, adId);
         nativeAd.setAdListener(new AdListener() {
             @Override

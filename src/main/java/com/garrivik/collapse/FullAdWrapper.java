@@ -132,7 +132,7 @@ public class FullAdWrapper {
     //adset should load in ui thread
     public void load() {
         // get(i) yields null for an absent index, which is skipped here.
-        for( int i = 0 ; i < mFullAds.size() ; i ++ ) {
+        for( int i = 0 ; i < adIds.length ; i ++ ) {
             AbsFullAd fullAd = mFullAds.get(i);
             if( fullAd != null )
                 fullAd.loadAd();
@@ -140,8 +140,7 @@ public class FullAdWrapper {
     }
 
     /**
-     * Queues a reload on the UI thread, then checks readiness without waiting for it. Each index
-     * below adIds.length must hold an ad, because get(i) is not null-checked.
+     * Queues a reload on the UI thread, then checks readiness without waiting for it.
      */
     public boolean canShow() {
 
@@ -153,7 +152,7 @@ public class FullAdWrapper {
         });
 
         for( int i = 0 ; i < adIds.length ; i ++ ) {
-            if(mFullAds.get(i).canShow())
+            if(mFullAds.get(i) != null && mFullAds.get(i).canShow())
                 return true;
         }
         return false;
@@ -165,14 +164,14 @@ public class FullAdWrapper {
         // and the first success stops the loop.
         int index = mAdWeight.nextRondom();
 
-        if( !mFullAds.get(index).showAd() ) {
+        if( mFullAds.get(index) == null || !mFullAds.get(index).showAd() ) {
 
             for(int i = 0 ; i < adIds.length ; i ++) {
 
                 if( index == i ) {
                     continue;
                 }
-                if(mFullAds.get(i).showAd())
+                if(mFullAds.get(i) != null && mFullAds.get(i).showAd())
                     break;
             }
 

@@ -98,6 +98,7 @@ public class FullAdmobInterstitialAd extends AbsFullAd {
         // loadAd must have run first, since mInterstitialAd is assigned only there.
         if(mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
+            isLoadSuccess = false;
             Log.e("mInterstitialAd", "mInterstitialAd.show");
             return true;
         }

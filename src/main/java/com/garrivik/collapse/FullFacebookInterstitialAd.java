@@ -43,6 +43,7 @@ public class FullFacebookInterstitialAd extends AbsFullAd {
         isLoading =true;
         // Cleared before loading so canShow stays false until onAdLoaded runs.
         isLoadSuccess =false;
+        if (mInterstitialAd!=null) mInterstitialAd.destroy();
         mInterstitialAd = new InterstitialAd(context,adId);
         mInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -96,6 +97,7 @@ public class FullFacebookInterstitialAd extends AbsFullAd {
     public boolean showAd() {
         if (isLoadSuccess) {// 广告已获取
             mInterstitialAd.show();
+            isLoadSuccess =false;
             return true;
         } else {
             // Not ready: request a load and report false.

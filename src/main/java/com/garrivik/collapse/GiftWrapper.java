@@ -52,7 +52,7 @@ public class GiftWrapper {
 
     public boolean canShow() {
         for (int i = 0; i < adIds.length; i++) {
-            if (giftAds.get(i).canShow())
+            if (giftAds.get(i) != null && giftAds.get(i).canShow())
                 return true;
         }
         return false;
@@ -64,34 +64,34 @@ public class GiftWrapper {
         int key= mAdWeight.nextRondom();
         LOG.d("AbsGiftAd","show:key ="+key);
         AbsGiftAd giftAd=giftAds.get(key);
-        if (!giftAd.canShow()){
+        if (giftAd == null || !giftAd.canShow()){
             for (int i = 0; i < adIds.length; i++) {
                 if (key==i)continue;
                 giftAd= giftAds.get(i);
-                if (giftAd.canShow()){
+                if (giftAd != null && giftAd.canShow()){
                     break;
                 }
             }
         }
         // If no ad was ready, giftAd is the last one checked, and its show() result is returned.
-        return giftAd.show();
+        return giftAd != null && giftAd.show();
     }
 
 
     public void onPause() {
         for (int i = 0; i < adIds.length; i++) {
-            giftAds.get(i).onPause();
+            if (giftAds.get(i) != null) giftAds.get(i).onPause();
         }
     }
     public void onResume() {
         for (int i = 0; i < adIds.length; i++) {
-            giftAds.get(i).onResume();
+            if (giftAds.get(i) != null) giftAds.get(i).onResume();
         }
     }
 
     public void onDestroy() {
         for (int i = 0; i < adIds.length; i++) {
-            giftAds.get(i).onDestroy();
+            if (giftAds.get(i) != null) giftAds.get(i).onDestroy();
         }
     }
 }

@@ -68,8 +68,9 @@ public class InterstitialAdWrapper {
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Errors are only logged; no retry is made.
+                // Errors are logged and the ad destroyed; no retry is made.
                 LOG.e("InterstitialAdWrapper", adError.getErrorMessage());
+                interstitialAd.destroy();
             }
 
             @Override
@@ -78,6 +79,7 @@ public class InterstitialAdWrapper {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - startTime > TIME_OUT) {
                     LOG.d("splash", "onAdLoaded: time out");
+                    interstitialAd.destroy();
                     return;
                 }
                 // An exception from show is printed rather than thrown out of the SDK callback.
@@ -210,6 +212,7 @@ public class InterstitialAdWrapper {
             @Override
             public void onError(Ad ad, AdError adError) {
                 LOG.d("InterstitialAdWrapper", "fb native adError " + adError.getErrorMessage());
+                nativeAd.destroy();
             }
 
             @Override
@@ -217,6 +220,7 @@ public class InterstitialAdWrapper {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - startTime > TIME_OUT) {
                     LOG.d("splash", "onAdLoaded: time out");
+                    nativeAd.destroy();
                     return;
                 }
                 new SplashFbNativeAdDialog(context, nativeAd).show();
@@ -343,6 +347,7 @@ public class InterstitialAdWrapper {
             super.dismiss();
             // Nulling the handler stops further countdown updates from reaching the view.
             mHandler = null;
+            if (mNativeAd != null) mNativeAd.destroy();
             mNativeAd = null;
         }
     }

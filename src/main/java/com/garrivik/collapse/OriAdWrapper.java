@@ -159,19 +159,19 @@ public class OriAdWrapper {
         // index order is used instead.
         int nextRondom = mAdWeight.nextRondom();
         AbsAdView oriAdView = mOriAds.get(nextRondom);
-        if (!oriAdView.canShow()) {
+        if (oriAdView == null || !oriAdView.canShow()) {
             for (int i = 0; i < adIds.length; i++) {
                 if (nextRondom == i)
                     continue;
                 oriAdView = mOriAds.get(i);
-                if (oriAdView.canShow()) {
+                if (oriAdView != null && oriAdView.canShow()) {
                     nextRondom = i;
                     break;
                 }
             }
         }
         // When no slot is ready, the container and currentIndex are left unchanged.
-        if (oriAdView.canShow()) {
+        if (oriAdView != null && oriAdView.canShow()) {
             mAdContainer.setVisibility(View.VISIBLE);
             mAdContainer.removeAllViews();
             mAdContainer.addView(oriAdView.getAdView());

@@ -80,7 +80,7 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                initData();
+                if (!isDestroyed()) initData();
             }
         }, 3000);
 
@@ -195,7 +195,7 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
         public void confirm() {
             LOG.d("PuzzleActivity", "confirm: ");
             PuzzleActivity.this.finish();
-            android.os.Process.myPid();
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     };
 

@@ -205,6 +205,38 @@ public class AdWrappersTest {
     }
 
     @Test
+    public void aShownInterstitialIsNotReadyAgainUntilItReloads() {
+        PuzzleActivity activity = Game.start();
+        FullFacebookInterstitialAd facebook = ad(activity, "mFullAdWrapper", "mFullAds", 1);
+        Game.pick(R.array.actionBarStyle, 1);
+        DreamPub.gameObserver.showFullAd();
+        assertFalse(facebook.canShow());
+        assertFalse(facebook.showAd());
+        Game.idle();
+        assertTrue(facebook.canShow());
+    }
+
+    @Test
+    public void slotsOfAnUnknownTypeAreSkipped() {
+        PuzzleActivity activity = Game.start();
+        // an unknown type leaves no ad at its index
+        Game.<SparseArray<?>>field(Game.field(activity, "mOriAdWrapper"), "mOriAds").remove(0);
+        Game.<SparseArray<?>>field(Game.field(activity, "mFullAdWrapper"), "mFullAds").remove(0);
+        Game.<SparseArray<?>>field(Game.field(activity, "mGiftWrapper"), "giftAds").put(0, null);
+        DreamPub.gameObserver.oriadCanPlay();
+        Game.pick(R.array.actionButtonStyle, 0);
+        DreamPub.gameObserver.oriadPlay(0, 0, 300, 250);
+        assertEquals("Title of fb-native-placeholder", nativeTitle(container(activity, "mOriAdWrapper")));
+        Game.pick(R.array.actionBarStyle, 0);
+        assertTrue(DreamPub.gameObserver.oriAdCanPlayWithFull());
+        assertTrue(Game.logged("FacebookAds", "show interstitial fb-full-placeholder"));
+        assertTrue(DreamPub.gameObserver.giftAdCanPlay());
+        Game.pick(R.array.actionBarTabTextStyle, 0);
+        DreamPub.gameObserver.giftAdPlay();
+        assertTrue(Game.logged("UnityAds", "show rewardedVideo"));
+    }
+
+    @Test
     public void aLoadedInterstitialIsKeptForThirtyMinutesThenReplaced() {
         PuzzleActivity activity = Game.start();
         FullAdWrapper wrapper = Game.field(activity, "mFullAdWrapper");
