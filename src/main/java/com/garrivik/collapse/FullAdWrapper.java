@@ -25,7 +25,7 @@ public class FullAdWrapper {
 
     private String[] types = null;
 
-    private String facebookNativeFullStyle0 = null;
+    private String facebookNativeFullStyle1 = null;
 
     private boolean isShowing = false;
 
@@ -49,7 +49,7 @@ public class FullAdWrapper {
         types = res.getStringArray(R.array.actionBarSize);
 
         // An id found anywhere within this string as a substring gets flag 1, otherwise 0.
-        facebookNativeFullStyle0 = res.getString(R.string.Base_Theme_AppCompat_Light_Dialog_MinWidth);
+        facebookNativeFullStyle1 = res.getString(R.string.Base_Theme_AppCompat_Light_Dialog_MinWidth);
 
         // Capacity equals the number of ads, and adLoadBasket skips duplicates, so offer never
         // exceeds it.
@@ -72,7 +72,7 @@ public class FullAdWrapper {
         }
 
         else if( types[i].equals("facebook_native")) {
-            int flag = facebookNativeFullStyle0.contains(adIds[i]) ? 1 : 0;
+            int flag = facebookNativeFullStyle1.contains(adIds[i]) ? 1 : 0;
             ad = new FacebookNativeFullAd(mActivity, adIds[i], flag);
         }
 

@@ -18,8 +18,8 @@ import com.applovin.sdk.AppLovinSdk;
 public class FullAppLovinAd extends AbsFullAd {
     private AppLovinAd loadedAd = null;
     private Context mContext;
-    public FullAppLovinAd(Context context, String adIds) {
-        super(context, adIds);
+    public FullAppLovinAd(Context context, String adId) {
+        super(context, adId);
         // Keeps the application context, so the SDK lookups in loadAd and showAd never hold on to
         // an Activity.
         mContext=context.getApplicationContext();

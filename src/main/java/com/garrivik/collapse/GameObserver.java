@@ -7,7 +7,7 @@ public interface GameObserver {
     //广告系列
     boolean oriadCanPlay();//是否有广告
 
-    void oriadPlay(long startLen, long fastfow, long bacjfow, long lastLen);//需要展示广告时调用
+    void oriadPlay(long x, long y, long width, long height);//需要展示广告时调用
     void oriadHide();
     boolean oriAdCanPlayWithFull();
 
@@ -35,5 +35,5 @@ public interface GameObserver {
     //谷歌
     void googleShow();//登入谷歌
 
-    void googleSubmit(long score, long time);//提交分数 score:分数 time：提交分数所要时长
+    void googleSubmit(long world, long level);//提交分数 world:世界 level:关卡
 }

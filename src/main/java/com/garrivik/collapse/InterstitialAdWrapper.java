@@ -171,10 +171,10 @@ public class InterstitialAdWrapper {
 
     public static void startAdmob(Context context, String id) {
         // Final so the anonymous listener can call show on this instance.
-        final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         final long startTime = System.currentTimeMillis();
-        mInterstitialAd.setAdUnitId(id);
-        mInterstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdUnitId(id);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
 
@@ -193,11 +193,11 @@ public class InterstitialAdWrapper {
                     LOG.d("splash", "onAdLoaded: time out");
                     return;
                 }
-                mInterstitialAd.show();
+                interstitialAd.show();
             }
         });
-        if (!mInterstitialAd.isLoaded()) {
-            mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        if (!interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 

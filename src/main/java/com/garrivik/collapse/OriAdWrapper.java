@@ -154,18 +154,18 @@ public class OriAdWrapper {
     }
 
 
-    public void show(int x0, int y0, int x1, int y1) {
+    public void show(int x, int y, int width, int height) {
         // A weighted pick comes first. If that banner is not ready, the first other ready slot in
         // index order is used instead.
-        int nextRondom = mAdWeight.nextRondom();
-        AbsAdView oriAdView = mOriAds.get(nextRondom);
+        int index = mAdWeight.nextRondom();
+        AbsAdView oriAdView = mOriAds.get(index);
         if (oriAdView == null || !oriAdView.canShow()) {
             for (int i = 0; i < adIds.length; i++) {
-                if (nextRondom == i)
+                if (index == i)
                     continue;
                 oriAdView = mOriAds.get(i);
                 if (oriAdView != null && oriAdView.canShow()) {
-                    nextRondom = i;
+                    index = i;
                     break;
                 }
             }
@@ -175,7 +175,7 @@ public class OriAdWrapper {
             mAdContainer.setVisibility(View.VISIBLE);
             mAdContainer.removeAllViews();
             mAdContainer.addView(oriAdView.getAdView());
-            currentIndex = nextRondom;
+            currentIndex = index;
         }
     }
 

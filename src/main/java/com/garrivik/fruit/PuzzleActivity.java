@@ -254,11 +254,7 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
                 @Override
                 public void run() {
                     // Narrowed to int and passed on. Placement is left to the wrapper.
-                    int x0 = (int) x;
-                    int y0 = (int) y;
-                    int x1 = (int) width;
-                    int y1 = (int) height;
-                    mOriAdWrapper.show(x0, y0, x1, y1);
+                    mOriAdWrapper.show((int) x, (int) y, (int) width, (int) height);
                     // The banner is hidden while the native ad is up. oriadHide shows it again.
                     mBannerWrapper.hide();
                 }
@@ -434,11 +430,11 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
 
         if (reportFB)
             return;
-        PackageManager mPackageManager = getPackageManager();
+        PackageManager packageManager = getPackageManager();
         try {
             // getPackageInfo throws when the package is absent, so the "no" event is sent from the
             // catch.
-            PackageInfo facebook = mPackageManager.getPackageInfo("com.facebook.katana", 0);
+            PackageInfo facebook = packageManager.getPackageInfo("com.facebook.katana", 0);
             if (facebook != null) {
                 MobclickAgent.onEvent(getApplicationContext(), "HasFaceBook");
             }
@@ -462,8 +458,8 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
             getSharedPreferences(getPackageName(), 0).edit().putLong("SecendLaunch", System.currentTimeMillis()).commit();
 
         }
-        long mSecendLaun = getSharedPreferences(getPackageName(), 0).getLong("SecendLaunch", 0);
-        if (System.currentTimeMillis() - mSecendLaun > 24 * 60 * 60 * 1000) {
+        long firstLaunchTime = getSharedPreferences(getPackageName(), 0).getLong("SecendLaunch", 0);
+        if (System.currentTimeMillis() - firstLaunchTime > 24 * 60 * 60 * 1000) {
             MobclickAgent.onEvent(getApplicationContext(), "SecendLaunch");
 
             getSharedPreferences(getPackageName(), 0).edit().putBoolean("reportSecendLaunch", true).commit();
