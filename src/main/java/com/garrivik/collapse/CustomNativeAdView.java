@@ -41,19 +41,19 @@ public class CustomNativeAdView  {
         List<View> clickableViews = new ArrayList<>();
         // Every asset view goes into clickableViews, so a tap on any of them counts as a click on
         // the ad.
-        ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
+        ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
         clickableViews.add(nativeAdIcon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
         clickableViews.add(nativeAdTitle);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
         clickableViews.add(nativeAdMedia);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         clickableViews.add(nativeAdSocialContext);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
         clickableViews.add(nativeAdBody);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         clickableViews.add(nativeAdCallToAction);
-        TextView nativeAdSubtitle = (TextView) adView.findViewById(R.id.native_ad_subtitle);
+        TextView nativeAdSubtitle = adView.findViewById(R.id.native_ad_subtitle);
         clickableViews.add(nativeAdSubtitle);
 
         // Set the Text.
@@ -71,13 +71,9 @@ public class CustomNativeAdView  {
         nativeAdMedia.setNativeAd(nativeAd);
 
         // Add the AdChoices icon
-        LinearLayout container = (LinearLayout) adView.findViewById(com.cosmo.toycrush.free.R.id.box_count);
+        LinearLayout container = adView.findViewById(com.cosmo.toycrush.free.R.id.box_count);
         AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
         container.addView(adChoicesView);
-
-        List<View> list = new ArrayList<View>();
-
-        list.add(nativeAdCallToAction);
 
         // Registration comes last, after every view is filled and the AdChoices icon is added.
         nativeAd.registerViewForInteraction(adView, clickableViews);

@@ -35,8 +35,8 @@ public class ExitDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_exit);
 
-        Button no = (Button)findViewById(com.cosmo.toycrush.free.R.id.unityAdsVideoSkipText);
-        Button yes = (Button)findViewById(com.cosmo.toycrush.free.R.id.com_facebook_picker_divider);
+        Button no = findViewById(com.cosmo.toycrush.free.R.id.unityAdsVideoSkipText);
+        Button yes = findViewById(com.cosmo.toycrush.free.R.id.com_facebook_picker_divider);
 
         // confirm runs only when a listener has been set. Without one, this button does nothing.
         no.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class ExitDialog extends Dialog {
             }
         });
 
-        LinearLayout linearLayout = (LinearLayout)findViewById(R.id.native_ad_container);
+        LinearLayout linearLayout = findViewById(R.id.native_ad_container);
         // With no ad the container is hidden, so only the buttons show.
         if( mNativeAd != null) {
             LOG.d("ExitDialog","onCreate: " );

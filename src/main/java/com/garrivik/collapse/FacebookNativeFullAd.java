@@ -37,11 +37,6 @@ public class FacebookNativeFullAd extends AbsFullAd {
         return isLoadSuccess;
     }
 
-    @Override
-    public void setFullAdListener(FullAdListener fullAdListener) {
-        super.setFullAdListener(fullAdListener);
-    }
-
     private boolean diffLoadTime() {
         long lastLoadTime = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE ).getLong(LOADTIME, 0);
         long diff = System.currentTimeMillis() - lastLoadTime;
@@ -112,10 +107,8 @@ public class FacebookNativeFullAd extends AbsFullAd {
         // isLoadSuccess is set only by this ad's own listener, so mNativeAd is assigned whenever
         // it is true.
         if(isLoadSuccess && mNativeAd.isAdLoaded()) {
-            if(mNativeAd != null ) {
-                // Detaches any earlier registration before the dialog uses the ad again.
-                mNativeAd.unregisterView();
-            }
+            // Detaches any earlier registration before the dialog uses the ad again.
+            mNativeAd.unregisterView();
             NativeFullScreenAdDialog dialog = new NativeFullScreenAdDialog(context, mNativeAd,flag);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -36,7 +36,7 @@ public class FullIronSourceInterstitialAd extends AbsFullAd implements Interstit
     public void loadAd() {
         // Loads when nothing is ready, or when the ready ad is thirty minutes old or more. A ready
         // ad younger than that is kept.
-        if (!IronSource.isInterstitialReady()||(IronSource.isInterstitialReady()&&!diffLoadTime())) {
+        if (!IronSource.isInterstitialReady()||!diffLoadTime()) {
             IronSource.loadInterstitial();
         }
     }

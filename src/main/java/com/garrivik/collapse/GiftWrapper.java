@@ -13,7 +13,7 @@ import com.aiming.mdt.R;
 public class GiftWrapper {
     private SparseArray<AbsGiftAd> giftAds = new SparseArray<>();
     private AdWeight mAdWeight;
-    private CharSequence[] adIds=null;
+    private String[] adIds=null;
     private String[] types=null;
     private Activity mActivity;
     public GiftWrapper(Activity activity) {
@@ -41,11 +41,11 @@ public class GiftWrapper {
         AbsGiftAd giftAd=null;
         // A type other than these three leaves a null entry at that index.
         if (types[index].equals("vungle")){ //vungle
-            giftAd=new VungleGift(mActivity,adIds[index].toString());
+            giftAd=new VungleGift(mActivity,adIds[index]);
         }else if (types[index].equals("unity")){ //unity
-            giftAd=new UnityGift(mActivity,adIds[index].toString());
+            giftAd=new UnityGift(mActivity,adIds[index]);
         }else if (types[index].equals("ironsource")){ //ironsource
-            giftAd=new IronSourceGift(mActivity,adIds[index].toString());
+            giftAd=new IronSourceGift(mActivity,adIds[index]);
         }
         giftAds.append(index, giftAd);
     }

@@ -120,7 +120,7 @@ public class InterstitialAdWrapper {
      */
     public static void startIronSource() {
         final long startTime = System.currentTimeMillis();
-        com.ironsource.mediationsdk.IronSource.setInterstitialListener(new InterstitialListener() {
+        IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
                 long currentTime = System.currentTimeMillis();
@@ -130,7 +130,7 @@ public class InterstitialAdWrapper {
                     return;
                 }
                 try {
-                    com.ironsource.mediationsdk.IronSource.showInterstitial("DefaultInterstitial");
+                    IronSource.showInterstitial("DefaultInterstitial");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -166,7 +166,7 @@ public class InterstitialAdWrapper {
 
             }
         });
-        com.ironsource.mediationsdk.IronSource.loadInterstitial();
+        IronSource.loadInterstitial();
     }
 
     public static void startAdmob(Context context, String id) {
@@ -263,13 +263,13 @@ public class InterstitialAdWrapper {
         private View createView() {
             View view = getLayoutInflater().inflate(R.layout.dialog_splash, null);
             // Create native UI using the ad metadata.
-            ImageView nativeAdIcon = (ImageView) view.findViewById(R.id.splash_native_icon);
-            TextView nativeAdTitle = (TextView) view.findViewById(R.id.splash_native_title);
-            MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.splash_media);
-            TextView nativeAdBody = (TextView) view.findViewById(R.id.splash_native_body);
-            TextView nativeAdCallToAction = (TextView) view.findViewById(R.id.splash_action);
-            final TextView time = (TextView) view.findViewById(R.id.splash_time);
-            final Button skip = (Button) view.findViewById(R.id.splash_sikp);
+            ImageView nativeAdIcon = view.findViewById(R.id.splash_native_icon);
+            TextView nativeAdTitle = view.findViewById(R.id.splash_native_title);
+            MediaView nativeAdMedia = view.findViewById(R.id.splash_media);
+            TextView nativeAdBody = view.findViewById(R.id.splash_native_body);
+            TextView nativeAdCallToAction = view.findViewById(R.id.splash_action);
+            final TextView time = view.findViewById(R.id.splash_time);
+            final Button skip = view.findViewById(R.id.splash_sikp);
             // The handler is created while createView runs from onCreate, so countdown messages
             // update the label on that thread, not on the worker thread.
             mHandler = new Handler(new Handler.Callback() {
@@ -306,7 +306,7 @@ public class InterstitialAdWrapper {
             nativeAdMedia.setNativeAd(mNativeAd);
 
             // Add the AdChoices icon
-            LinearLayout adChoicesContainer = (LinearLayout) view.findViewById(R.id.splash_adchoices);
+            LinearLayout adChoicesContainer = view.findViewById(R.id.splash_adchoices);
             AdChoicesView adChoicesView = new AdChoicesView(getContext(), mNativeAd, true);
             adChoicesContainer.addView(adChoicesView);
 

@@ -46,15 +46,15 @@ public  class NativeFullScreenAdDialog extends Dialog {
         // Icon, title, media, body and call-to-action are all registered as clickable, so a tap on
         // any of them counts as an ad click.
         List<View> clickableViews = new ArrayList<>();
-        ImageView adIcon=(ImageView)view.findViewById(R.id.native_ad_icon);
+        ImageView adIcon=view.findViewById(R.id.native_ad_icon);
         clickableViews.add(adIcon);
-        TextView headTextView=(TextView)view.findViewById(R.id.native_ad_title);
+        TextView headTextView=view.findViewById(R.id.native_ad_title);
         clickableViews.add(headTextView);
-        MediaView adMedia=(MediaView)view.findViewById(R.id.native_ad_media);
+        MediaView adMedia=view.findViewById(R.id.native_ad_media);
         clickableViews.add(adMedia);
-        TextView bodyTextView=(TextView)view.findViewById(R.id.native_ad_body);
+        TextView bodyTextView=view.findViewById(R.id.native_ad_body);
         clickableViews.add(bodyTextView);
-        TextView nativeAdCallToAction=(TextView)view.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdCallToAction=view.findViewById(R.id.native_ad_call_to_action);
         clickableViews.add(nativeAdCallToAction);
 
         // Set the Text.
@@ -69,15 +69,13 @@ public  class NativeFullScreenAdDialog extends Dialog {
         adMedia.setNativeAd(mNativeAd);
 
 // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) view.findViewById(com.cosmo.toycrush.free.R.id.box_count);
+        LinearLayout adChoicesContainer = view.findViewById(com.cosmo.toycrush.free.R.id.box_count);
         AdChoicesView adChoicesView = new AdChoicesView(getContext(), mNativeAd, true);
         adChoicesContainer.addView(adChoicesView);
 
-        int width=flag;
-
         mNativeAd.registerViewForInteraction(view, clickableViews);
 
-        TextView skip=(TextView)view.findViewById(com.cosmo.toycrush.free.R.id.com_facebook_picker_search_text);
+        TextView skip=view.findViewById(com.cosmo.toycrush.free.R.id.com_facebook_picker_search_text);
         // Skip only dismisses the dialog; unlike the splash dialog, there is no countdown.
         skip.setOnClickListener(new View.OnClickListener() {
             @Override

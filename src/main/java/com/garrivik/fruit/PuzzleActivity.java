@@ -317,7 +317,7 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
         if (!isInited)
             return false;
         // True if either the gift ad or the full-screen ad can show.
-        return mGiftWrapper.canShow() ? true : mFullAdWrapper.canShow();
+        return mGiftWrapper.canShow() || mFullAdWrapper.canShow();
     }
 
     @Override
@@ -372,7 +372,6 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
         if (pm.resolveActivity(intent1, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             startActivity(intent1);
-            return;
         }
 
     }
