@@ -382,11 +382,11 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
         // Flattens world and level at 48 levels per world, e.g. world 2, level 5 gives 101.
         long levelInt = world * 48 + level;
 
-        long lev = getSharedPreferences(getPackageName(), 0).getLong("lev", 0);
+        long lev = getSharedPreferences(getPackageName(), MODE_PRIVATE).getLong("lev", 0);
         // Only a new best is stored and reported, so replaying an earlier level sends nothing.
         if (levelInt > lev) {
 
-            getSharedPreferences(getPackageName(), 0).edit().putLong("lev", levelInt).commit();
+            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putLong("lev", levelInt).commit();
 
             Map<String, String> map = new HashMap<String, String>();
             String android_id = Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -425,7 +425,7 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
 
     private void reportFB() {
 
-        boolean reportFB = getSharedPreferences(getPackageName(), 0).getBoolean("reportFB", false);
+        boolean reportFB = getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("reportFB", false);
 
         if (reportFB)
             return;
@@ -442,26 +442,26 @@ public class PuzzleActivity extends AppActivity implements GameObserver {
             MobclickAgent.onEvent(getApplicationContext(), "HasNoFaceBook");
         }
         // The flag is set after either outcome, so this check runs once per install.
-        getSharedPreferences(getPackageName(), 0).edit().putBoolean("reportFB", true).commit();
+        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean("reportFB", true).commit();
     }
 
 
     private void reportSecendLaunch() {
-        boolean reportSecendLaunch = getSharedPreferences(getPackageName(), 0).getBoolean("reportSecendLaunch", false);
+        boolean reportSecendLaunch = getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("reportSecendLaunch", false);
 
         if (reportSecendLaunch)
             return;
         // The first resume stores a timestamp. The event fires on the first resume more than 24
         // hours later (86,400,000 ms).
-        if (getSharedPreferences(getPackageName(), 0).getLong("SecendLaunch", 0) == 0) {
-            getSharedPreferences(getPackageName(), 0).edit().putLong("SecendLaunch", System.currentTimeMillis()).commit();
+        if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getLong("SecendLaunch", 0) == 0) {
+            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putLong("SecendLaunch", System.currentTimeMillis()).commit();
 
         }
-        long firstLaunchTime = getSharedPreferences(getPackageName(), 0).getLong("SecendLaunch", 0);
+        long firstLaunchTime = getSharedPreferences(getPackageName(), MODE_PRIVATE).getLong("SecendLaunch", 0);
         if (System.currentTimeMillis() - firstLaunchTime > 24 * 60 * 60 * 1000) {
             MobclickAgent.onEvent(getApplicationContext(), "SecendLaunch");
 
-            getSharedPreferences(getPackageName(), 0).edit().putBoolean("reportSecendLaunch", true).commit();
+            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean("reportSecendLaunch", true).commit();
         }
     }
 
